@@ -87,7 +87,7 @@ public class ArmorUtils {
 
     /**
      * Config values are comma-separated alternatives, and one match is enough. In substring mode
-     * an empty entry, as in "iron,", matches any item.
+     * an empty entry, as in ",iron", matches any item.
      */
     private static boolean matchesAny(String configString, String currentVal, boolean exact) {
         String[] parts = configString.split(",");
