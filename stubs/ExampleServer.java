@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -37,14 +37,14 @@ public class ExampleServer {
         loader.getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 
         MinecraftServer server = new MinecraftServer();
-        Map<String, ServerPlayer> players = new LinkedHashMap<>();
+        List<String> names = new ArrayList<>();
         for (JsonElement entry : new Gson().fromJson(Files.readString(Path.of(args[0])), JsonElement[].class)) {
             ServerPlayer player = new ServerPlayer();
             for (EquipmentSlot slot : EquipmentSlot.values()) {
                 JsonObject piece = entry.getAsJsonObject().getAsJsonObject(slot.name().toLowerCase());
                 if (piece != null) player.setItemSlot(slot, createStack(piece));
             }
-            players.put(entry.getAsJsonObject().get("name").getAsString(), player);
+            names.add(entry.getAsJsonObject().get("name").getAsString());
             server.getPlayerList().getPlayers().add(player);
         }
 
@@ -53,14 +53,16 @@ public class ExampleServer {
             server.tickServer();
         }
 
-        players.forEach((name, player) -> {
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
+            ServerPlayer player = server.getPlayerList().getPlayers().get(i);
             if (player.getActiveEffects().isEmpty()) System.out.println(name + " no effects");
             for (MobEffectInstance effect : player.getActiveEffects()) {
                 System.out.println(name + " " + effect.getEffect().unwrapKey().get().identifier()
                         + " amplifier=" + effect.getAmplifier() + " duration=" + effect.getDuration()
                         + " ambient=" + effect.isAmbient() + " particles=" + effect.isVisible() + " icon=" + effect.showIcon());
             }
-        });
+        }
     }
 
     /**
