@@ -84,9 +84,9 @@ public class Effectivetrims implements ModInitializer {
                     // 160 ticks is used only when every matching rule's duration was zero or less.
                     int duration = maxDurations.getOrDefault(effId, 160);
 
-                    Optional<Holder.Reference<MobEffect>> effectOptional = BuiltInRegistries.MOB_EFFECT.get(Identifier.parse(effId));
+                    Optional<Holder.Reference<MobEffect>> effectOptional = Optional.ofNullable(Identifier.tryParse(effId)).flatMap(BuiltInRegistries.MOB_EFFECT::get);
 
-                    // Unknown effect ids are skipped without an error.
+                    // Unknown or malformed effect ids are skipped without an error.
                     if (effectOptional.isPresent()) {
                         Holder.Reference<MobEffect> effectHolder = effectOptional.get();
                         // Ambient, no particles, icon shown. It is reapplied every second with a

@@ -1,5 +1,6 @@
 package luna.effectivetrims.config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class TrimEffectRule {
     public int duration = 160;
     public boolean exclusive = false;
     public boolean stacks = false;
-    public List<EffectData> effects;
+    public List<EffectData> effects = new ArrayList<>();
 
     /**
      * identifier may list several comma-separated effect ids; amplifier 0 is level I.
