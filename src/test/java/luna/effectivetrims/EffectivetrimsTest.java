@@ -116,7 +116,7 @@ class EffectivetrimsTest {
         startMod("{'trimsets': [{'stacks': true, 'duration': 300, 'effects': [{'identifier': 'speed'}]},"
                 + "{'stacks': true, 'duration': 100, 'effects': [{'identifier': 'speed', 'amplifier': 1}]},"
                 + "{'effects': [{'identifier': 'strength', 'amplifier': 1}]}, {'effects': [{'identifier': 'strength'}]},"
-                + "{'effects': [{'identifier': 'haste, no_such_effect, Bad Id,luck'}]}, {},"
+                + "{'effects': [{'identifier': 'haste, no_such_effect, Bad Id,luck'}]}, {}, {'effects': [{}]},"
                 + "{'helmet': 'gold', 'effects': [{'identifier': 'night_vision'}]}]}");
         ServerPlayer gold = player(piece("golden_helmet"));
         ServerPlayer bare = player();

@@ -35,7 +35,7 @@ public class TrimEffectRule {
      * identifier may list several comma-separated effect ids; amplifier 0 is level I.
      */
     public static class EffectData {
-        public String identifier;
+        public String identifier = "";
         public int amplifier;
 
         public EffectData() {}
