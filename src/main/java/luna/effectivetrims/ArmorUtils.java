@@ -59,7 +59,7 @@ public class ArmorUtils {
         if (!hasReq) {
             return !exclusive || stack.isEmpty();
         }
-        if (hasReq && stack.isEmpty()) return false;
+        if (stack.isEmpty()) return false;
 
         // Armor ids match by substring, so "diamond" accepts "minecraft:diamond_helmet"; trim
         // pattern and material need the exact id.

@@ -49,7 +49,7 @@ public class Effectivetrims implements ModInitializer {
                                 int levelToAdd = effectData.amplifier + 1;
 
                                 if (rule.stacks) {
-                                    // ADDITIVE MODE: Add it to the existing level dictionary
+                                    // ADDITIVE MODE: Add it to the existing level map
                                     accumulatedLevels.put(cleanId, accumulatedLevels.getOrDefault(cleanId, 0) + levelToAdd);
                                 } else {
                                     // OVERRIDE MODE: Only save if it is stronger than what is already saved
